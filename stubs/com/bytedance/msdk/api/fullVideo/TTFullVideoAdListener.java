@@ -1,0 +1,16 @@
+// Stand-in for the mediation ad SDK's full-screen video play listener.
+package com.bytedance.msdk.api.fullVideo;
+
+public interface TTFullVideoAdListener {
+    void onFullVideoAdShow();
+
+    void onFullVideoAdClick();
+
+    void onFullVideoAdClosed();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onSkippedVideo();
+}
