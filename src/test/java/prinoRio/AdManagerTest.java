@@ -98,7 +98,13 @@ public class AdManagerTest {
 		AdManager.ShowBannerAd();
 		AppLauncher.idle();
 		assertEquals(1, wrap.getChildCount());
-		assertTrue(wrap.getChildAt(0).isAttachedToWindow());
+		View banner = wrap.getChildAt(0);
+		assertTrue(banner.isAttachedToWindow());
+		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		assertEquals((int) (50 * dm.density + 0.5f), banner.getHeight());
+		int[] at = new int[2];
+		banner.getLocationOnScreen(at);
+		assertEquals(activity.getWindow().getDecorView().getHeight(), at[1] + banner.getHeight());
 
 		AdManager.HideBannerAd();
 		assertEquals(0, wrap.getChildCount());
@@ -168,6 +174,8 @@ public class AdManagerTest {
 		}
 		assertNotNull(intent);
 		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("5130000", intent.getStringExtra("csjAppId"));
+		assertEquals("887200001", intent.getStringExtra("csjPlacementId"));
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 		AppLauncher.idle();

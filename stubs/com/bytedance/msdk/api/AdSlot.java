@@ -16,6 +16,10 @@ public class AdSlot {
         return rewardAmount;
     }
 
+    public int getBannerSize() {
+        return bannerSize;
+    }
+
     public int getAdCount() {
         return adCount;
     }

@@ -1,7 +1,9 @@
-// Stand-in for the mediation ad SDK's banner ad: a blank view that reports being shown and clicked.
+// Stand-in for the mediation ad SDK's banner ad: a solid-colour view of the slot's banner size that reports
+// being shown and clicked.
 package com.bytedance.msdk.api.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +13,9 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 
 public class TTBannerViewAd {
+    // Width and height in dp, by the slot's banner size; the project asks for size 1.
+    private static final int[][] SIZES = {{320, 50}};
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final String adUnitId;
@@ -39,8 +44,17 @@ public class TTBannerViewAd {
                 callback.onAdFailedToLoad(new AdError(-1, "empty ad unit id"));
                 return;
             }
-            View view = new View(context);
-            view.setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+            float density = context.getResources().getDisplayMetrics().density;
+            int[] size = SIZES[slot.getBannerSize() - 1];
+            int width = (int) (size[0] * density + 0.5f);
+            int height = (int) (size[1] * density + 0.5f);
+            View view = new View(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+                }
+            };
+            view.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onAdClicked();

@@ -1,7 +1,8 @@
-// Stand-in for the mediation ad SDK's splash ad: a blank view that dismisses itself after 3 seconds.
+// Stand-in for the mediation ad SDK's splash ad: a solid-colour view that dismisses itself after 3 seconds.
 package com.bytedance.msdk.api.splash;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -38,7 +39,9 @@ public class TTSplashAd {
     }
 
     public void showAd(ViewGroup container) {
-        container.addView(new View(container.getContext()), new ViewGroup.LayoutParams(
+        View view = new View(container.getContext());
+        view.setBackgroundColor(Color.rgb(0xEF, 0x6C, 0x00));
+        container.addView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdShow();

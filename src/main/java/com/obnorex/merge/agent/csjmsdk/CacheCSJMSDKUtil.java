@@ -79,12 +79,14 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private boolean mTryCache;
 
     /**
-     * Starts the SDK holder with the app id from params, using the current activity.
+     * Starts the SDK holder with the app id from params, using the current activity, and sets the
+     * splash's network ids from params.
      */
     @Override
     public void init(JSONObject params) {
         String appId = params.optString("appId");
         TTAdManagerHolder.init(SdkInfo.getActivity(), appId);
+        setCSJAppIdPlacementId(params.optString("csjAppId", null), params.optString("csjPlacementId", null));
     }
     private InterstitialCallback interstitialCallback;
     private RewardVideoCallback rewardCallback;
