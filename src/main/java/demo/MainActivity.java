@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -114,8 +115,8 @@ public class MainActivity  extends Activity {
 		// equals "landscape".
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			String Orientation = appInfo.metaData.getString("screenMode");
-			if (Orientation.equals("landscape")) {
+			String Orientation = appInfo.metaData == null ? null : appInfo.metaData.getString("screenMode");
+			if ("landscape".equals(Orientation)) {
 				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -239,14 +240,17 @@ public class MainActivity  extends Activity {
 
 		try {
 			ActivityInfo activityInfo = this.getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA);
+			if (activityInfo.metaData == null) {
+				activityInfo.metaData = new Bundle();
+			}
 			quanMinAppId = activityInfo.metaData.getString("quanminappid");
 			// The first character of the meta-data value is dropped, and only the rest is passed
 			// to SdkManager.
-			if (quanMinAppId.length() > 0) {
+			if (!TextUtils.isEmpty(quanMinAppId)) {
 				quanMinAppId = quanMinAppId.substring(1);
 			}
 			toutiaoAppId = activityInfo.metaData.getString("toutiaoappid");
-			if (toutiaoAppId.length() > 0) {
+			if (!TextUtils.isEmpty(toutiaoAppId)) {
 				toutiaoAppId = toutiaoAppId.substring(1);
 			}
 			reyunAppId = activityInfo.metaData.getString("reyunappid");
@@ -256,18 +260,18 @@ public class MainActivity  extends Activity {
 			reyunchannel = activityInfo.metaData.getString("reyunhannel");
 			qilinchannel = activityInfo.metaData.getString("aiqiyichannel");
 
-			// Each SDK is initialised only when its app id is non-empty.
-			if (quanMinAppId.length() > 0) {
+			// Each SDK is initialised only when its app id is present and non-empty.
+			if (!TextUtils.isEmpty(quanMinAppId)) {
 				SdkManager.init(this, quanMinAppId, quanminchannel);
 			}
-			if (toutiaoAppId.length() > 0) {
+			if (!TextUtils.isEmpty(toutiaoAppId)) {
 				SdkManager.initToutiao(this, toutiaoAppId, toutiaochannel);
 			}
-			if (reyunAppId.length() > 0) {
+			if (!TextUtils.isEmpty(reyunAppId)) {
 				SdkManager.initReyun(this, reyunAppId, reyunchannel);
 			}
 
-			if (qilinAppId.length() > 0) {
+			if (!TextUtils.isEmpty(qilinAppId)) {
 				SdkManager.initQilin(this, qilinAppId, qilinchannel);
 			}
 		} catch (PackageManager.NameNotFoundException ee) {
@@ -508,6 +512,7 @@ public class MainActivity  extends Activity {
 					Log.d(TAG, "showSplash");
 					SdkManager.showSplash(SPLASH_POSITION_ID);
 					splashDelayTask.cancel();
+					timer.cancel();
 				}
 			};
 			// The TimerTask runs on the Timer's own thread, not the UI thread, so
@@ -699,7 +704,7 @@ public class MainActivity  extends Activity {
 			String[] s = extra.split("#");
 			Log.d(TAG, "showInterstitialAd getExtraParams: " + Arrays.toString(s));
 			String startLevel = s[0];
-			String gap = s[1];
+			String gap = s.length > 1 ? s[1] : null;
 			if (startLevel != null && gap != null){
 				int startLevel_i = Integer.parseInt(startLevel);
 				int gap_i = Integer.parseInt(gap);
@@ -708,7 +713,7 @@ public class MainActivity  extends Activity {
 					// 未到开始等级
 					return;
 				}
-				int l = level_d % gap_i;
+				int l = gap_i == 0 ? 0 : level_d % gap_i;
 				Log.d(TAG, "showInterstitialAd check level_d:" + level_d+" , levelGap: "  + gap_i +" l:"+l);
 				if(l != 0){
 					// 不在间隔等级上，不显示广告

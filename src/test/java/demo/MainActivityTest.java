@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +60,23 @@ public class MainActivityTest {
 		assertTrue(MainActivity.mSplashDialog.isShowing());
 		assertNotNull(activity.findViewById(R.id.wrap_banner));
 		assertTrue(AppLauncher.logs("LogInfo").contains("init appId: 5120000, channel: channel_default"));
+	}
+
+	@Test
+	public void missingMetaDataFallsBackToPortraitAndSkipsOnlyThatSdk() {
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("com.xnhd.apk");
+		info.applicationInfo.metaData = null;
+		for (ActivityInfo activityInfo : info.activities) {
+			if (activityInfo.metaData != null) {
+				activityInfo.metaData.remove("reyunappid");
+			}
+		}
+		MainActivity activity = AppLauncher.launch().get();
+
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+		assertTrue(AppLauncher.logs("Tracking").isEmpty());
+		assertTrue(AppLauncher.logs("QiLinTrans").contains("init qilin_app_id channel_default"));
 	}
 
 	@Test

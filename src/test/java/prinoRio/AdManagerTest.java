@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.minigame.lib_csjmsdk.R;
+import com.obnorex.merge.SdkManager;
 import com.obnorex.merge.agent.csjmsdk.activity.SplashActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import demo.AppLauncher;
 import demo.MainActivity;
@@ -66,7 +71,7 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void interstitialClosesToTheScriptWithLevelGatingAndAwakenSkip() {
+	public void interstitialClosesToTheScriptWithLevelGatingAndAwakenSkip() throws Exception {
 		ActivityController<MainActivity> controller = launch();
 		AdManager.ShowInterstitial("pass_level");
 		AppLauncher.idle();
@@ -88,6 +93,22 @@ public class AdManagerTest {
 		controller.pause().resume();
 		AppLauncher.idle();
 		assertEquals(3, heard("AdManager.ShowInterstitial: 1"));
+
+		// without a start level and gap every level_up shows; a gap of zero shows every level from the start
+		setExtraParam("level_up", "");
+		AdManager.ShowInterstitial("level_up_2");
+		AppLauncher.idle();
+		setExtraParam("level_up", "3#0");
+		AdManager.ShowInterstitial("level_up_2");
+		AdManager.ShowInterstitial("level_up_4");
+		AppLauncher.idle();
+		assertEquals(5, heard("AdManager.ShowInterstitial: 1"));
+	}
+
+	private static void setExtraParam(String name, String value) throws Exception {
+		Field config = SdkManager.class.getDeclaredField("sConfig");
+		config.setAccessible(true);
+		((JSONObject) config.get(null)).getJSONObject("extraParams").put(name, value);
 	}
 
 	@Test
@@ -164,7 +185,12 @@ public class AdManagerTest {
 		AppLauncher.idle();
 		assertEquals(null, shadowOf(first).getNextStartedActivity());
 
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		MainActivity game = AppLauncher.launch().get();
+		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		timers.removeAll(before);
+		timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+		assertEquals(1, timers.size());
 		assertEquals(1, Collections.frequency(AppLauncher.logs("MobclickAgent"), "onEvent FristEnterGameLoading"));
 		Intent intent = null;
 		for (int i = 0; i < 30 && intent == null; i++) {
@@ -176,6 +202,11 @@ public class AdManagerTest {
 		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("5130000", intent.getStringExtra("csjAppId"));
 		assertEquals("887200001", intent.getStringExtra("csjPlacementId"));
+		// the splash timer's thread ends once the splash is shown
+		for (Thread timer : timers) {
+			timer.join(1000);
+			assertFalse(timer.getName(), timer.isAlive());
+		}
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 		AppLauncher.idle();

@@ -82,6 +82,14 @@ public class DownLoadAPK {
         context.startActivity(install);
     }
     public static void installApk(Context context, long downloadApkId) {
+        // a fresh process has lost the static id; the saved one still names the download
+        if(lastDownloadId==0) {
+            try {
+                lastDownloadId = new JSONObject(context.getSharedPreferences("Fenix", Context.MODE_PRIVATE).getString(SAVEKEY, "{}")).optLong("downloadId");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         if(downloadApkId==lastDownloadId) {
             DownloadManager downloader =  (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri downloadFileUri = downloader.getUriForDownloadedFile(downloadApkId);

@@ -39,6 +39,11 @@ public class TTInterstitialAd {
         this.listener = listener;
     }
 
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
+
     public void showAd(Activity activity) {
         if (!ready) {
             return;

@@ -76,7 +76,13 @@ public class Base64InputStream extends InputStream
         if (encoded[3] == Base64Constants.PAD)
         {
             pad = true;
-            if (source.read() != -1)
+            // line breaks may follow the padding
+            do
+            {
+                c = source.read();
+            }
+            while ((c == '\n') || (c == '\r'));
+            if (c != -1)
             {
                 throw new IOException("Bad base64 stream");
             }

@@ -15,7 +15,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Stack;
 
 public class FileUtils {
@@ -73,12 +75,15 @@ public class FileUtils {
         boolean success = true;
         Stack<File> stack = new Stack<File>();
         stack.push(file);
+        Set<File> listed = new HashSet<File>();
 
         while (!stack.isEmpty()) {
             File parent = stack.peek();
             File[] children = parent.listFiles();
 
-            if ((children == null) || (children.length == 0)) {
+            // a directory back on top after its children were handled is deleted; what is left in
+            // it could not be deleted
+            if ((children == null) || (children.length == 0) || !listed.add(parent)) {
                 if (!stack.pop().delete()) {
                     success = false;
                 }

@@ -92,8 +92,10 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
 
 
     private void loadInteractionAd() {
-        // Each load replaces mInterstitialAd, so an earlier ad object is no longer reachable from
-        // here.
+        // Each load replaces mInterstitialAd; the earlier ad object is destroyed first.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new TTInterstitialAd(SdkInfo.getActivity(), mInterstitialCodeId);
         AdSlot adSlot = new AdSlot.Builder()
                 .setImageAdSize(600, 600)
