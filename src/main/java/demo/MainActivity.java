@@ -98,7 +98,7 @@ public class MainActivity  extends Activity {
 		ApkManager.myApp = this;
 
 		//读取本地保存的首次启动标记
-		SharedPreferences preferences = getSharedPreferences("Fenix", Context.MODE_PRIVATE);
+		SharedPreferences preferences = getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
 		SPLASH_FIRST = preferences.getString(SPLASH_SAVEKEY, "");
 		ENTER_GAMELOADING_FIRST = preferences.getString(FIRST_ENTER_GAMELOADING_SAVEKEY, "");
 
@@ -312,7 +312,7 @@ public class MainActivity  extends Activity {
 			// Runs once per install. The flag is written with commit(), which saves synchronously,
 			// and the event is sent only on that first entry.
 			ENTER_GAMELOADING_FIRST = "First";
-			SharedPreferences preferences = getSharedPreferences("Fenix", Context.MODE_PRIVATE);
+			SharedPreferences preferences = getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edt = preferences.edit();
 			edt.putString(FIRST_ENTER_GAMELOADING_SAVEKEY, ENTER_GAMELOADING_FIRST);
 			edt.commit();
@@ -452,13 +452,13 @@ public class MainActivity  extends Activity {
 	public void adjustSystemUI() {
 		//实现安卓沉浸式
 		//API 20 以下只设置全屏
-		if (Build.VERSION.SDK_INT < 20) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
 			// Below API 20 only the fullscreen flag is set.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			// 安卓9.0起的刘海屏适配
-			if (Build.VERSION.SDK_INT > 27) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
 				// From API 28, content may extend into the display cutout on the short edges.
 				WindowManager.LayoutParams param = getWindow().getAttributes();
 				param.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -500,7 +500,7 @@ public class MainActivity  extends Activity {
 			// The first launch only stores the flag and shows no splash ad. Later launches show it
 			// 1500 ms after startup.
 			SPLASH_FIRST = "true";
-			SharedPreferences preferences = getSharedPreferences("Fenix", Context.MODE_PRIVATE);
+			SharedPreferences preferences = getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor edt = preferences.edit();
 			edt.putString(SPLASH_SAVEKEY, SPLASH_FIRST);
 			edt.commit();

@@ -45,7 +45,7 @@ public class ApkManager {
     //返回键
     public static void PressBack() {
         if (!backBtnPress) {
-            Log.e("GameLog", "PressBack: ");
+            Log.e(TAG, "PressBack: ");
             myApp.PressBack();
         }
     }
@@ -55,11 +55,11 @@ public class ApkManager {
     }
 
     public static void LogFromGame(String logData) {
-        Log.d("GameLog", "GameLog: " + logData);
+        Log.d(TAG, "GameLog: " + logData);
     }
 
     public static void ErrorFromGame(String errorLog) {
-        Log.e("GameLog", "GameLog: " + errorLog);
+        Log.e(TAG, "GameLog: " + errorLog);
     }
 
     public static void setBackBtnPress(boolean isPress) {

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import prinoRio.ApkManager;
+
 public class DownLoadAPK {
     private static final String SAVEKEY="XnhdUpdate";
     private static long lastDownloadId=0;
@@ -22,7 +24,7 @@ public class DownLoadAPK {
 
     public static void download(Context context, int ver, String downUrl, String Description) throws JSONException
     {
-        SharedPreferences prefs = context.getSharedPreferences("Fenix", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
         String updInfo = prefs.getString(SAVEKEY,"");
 
         if(updInfo.length()>0)
@@ -44,7 +46,7 @@ public class DownLoadAPK {
     private static void continueLastDownload(Context context, String downUrl, String Description) throws JSONException {
         FileDownloadManager downloader = FileDownloadManager.getInstance(context);
         int status = downloader.getDownloadStatus(lastDownloadId);
-        if(status == android.app.DownloadManager.STATUS_SUCCESSFUL){
+        if(status == DownloadManager.STATUS_SUCCESSFUL){
             Uri fileUri = downloader.getDownloadUri(lastDownloadId);
             if(fileUri!=null) {
                 PackageInfo newApk = getApkInfo(context, fileUri.getPath());
@@ -58,7 +60,7 @@ public class DownLoadAPK {
             start(context, downUrl, Description);
 
         }
-        else if(status == android.app.DownloadManager.STATUS_FAILED)
+        else if(status == DownloadManager.STATUS_FAILED)
             start(context, downUrl, Description);
         else
             Log.d(TAG, "apk is already downloading");
@@ -67,7 +69,7 @@ public class DownLoadAPK {
     private static void start(Context context, String downUrl, String Description) throws JSONException {
         FileDownloadManager downloader = FileDownloadManager.getInstance(context);
         long downloadId = downloader.startDownload(downUrl, Description, "下载完成后点击打开");
-        SharedPreferences prefs = context.getSharedPreferences("Fenix", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
         JSONObject obj = new JSONObject();
         obj.put("ver", lastVer);
         obj.put("downloadId", downloadId);
@@ -85,7 +87,7 @@ public class DownLoadAPK {
         // a fresh process has lost the static id; the saved one still names the download
         if(lastDownloadId==0) {
             try {
-                lastDownloadId = new JSONObject(context.getSharedPreferences("Fenix", Context.MODE_PRIVATE).getString(SAVEKEY, "{}")).optLong("downloadId");
+                lastDownloadId = new JSONObject(context.getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE).getString(SAVEKEY, "{}")).optLong("downloadId");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
