@@ -528,7 +528,7 @@ public class MainActivity  extends Activity {
 		FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(screenWidth,screenHeight);
 		layoutParam.gravity = Gravity.BOTTOM;
 		addContentView(bannerView, layoutParam);
-		mBannerContainer = (FrameLayout) findViewById(R.id.wrap_banner);
+		mBannerContainer = findViewById(R.id.wrap_banner);
 	}
 
 	// banner 显示状态与隐藏任务
@@ -777,8 +777,7 @@ public class MainActivity  extends Activity {
 			nativeAdRunnable = new Runnable() {
 				@Override
 				public void run() {
-					MainActivity mainActivity = MainActivity.this;
-					mainActivity.showMessageAd();
+					showMessageAd();
 				}
 			};
 		}
@@ -790,8 +789,7 @@ public class MainActivity  extends Activity {
 			nativeAdHideRunnable = new Runnable() {
 				@Override
 				public void run() {
-					MainActivity mainActivity = MainActivity.this;
-					mainActivity.hideMessageAd();
+					hideMessageAd();
 				}
 			};
 		}

@@ -14,7 +14,7 @@ public class SplashDialog extends Dialog {
 		super(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		setContentView(R.layout.splash_dialog);
 		setCancelable(false);
-		mPercentText = (TextView) findViewById(R.id.splash_percent);
+		mPercentText = findViewById(R.id.splash_percent);
 	}
 
 	public void showSplash() {

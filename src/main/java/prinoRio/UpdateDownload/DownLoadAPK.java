@@ -119,11 +119,7 @@ public class DownLoadAPK {
 
     private static PackageInfo getApkInfo(Context context, String ApkPath) {
         PackageManager pm= context.getPackageManager();
-        PackageInfo newapk = pm.getPackageArchiveInfo(ApkPath, PackageManager.GET_ACTIVITIES);
-        if(newapk!=null)
-            return newapk;
-        else
-            return null;
+        return pm.getPackageArchiveInfo(ApkPath, PackageManager.GET_ACTIVITIES);
     }
     private static boolean compare(PackageInfo newapk, Context context)
     {

@@ -736,9 +736,6 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             LogInfo.error("adNetwork:" + mTTAd.getAdLogoView());
 
             if (mTTAd != null) {
-                mTTAd.isExpressAd();
-            }
-            if (mTTAd != null) {
                 // Modes 5 and 15 both use the video layout. Any mode not listed still uses up the
                 // ad, but adds no view and counts no show.
                 if (mTTAd.getAdImageMode() == 2) {
@@ -952,14 +949,14 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // Builds the vertical-image layout. The binder ids must match the views looked up here.
         VerticalAdViewHolder verticalAdViewHolder = new VerticalAdViewHolder();
 
-        verticalAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        verticalAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        verticalAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        verticalAdViewHolder.mVerticalImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        verticalAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        verticalAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        verticalAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        verticalAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        verticalAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        verticalAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        verticalAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        verticalAdViewHolder.mVerticalImage = convertView.findViewById(R.id.iv_listitem_image);
+        verticalAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        verticalAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        verticalAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        verticalAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -981,14 +978,14 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // media view id.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_video, null, false);
         VideoAdViewHolder videoViewHolder = new VideoAdViewHolder();
-        videoViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        videoViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        videoViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        videoViewHolder.videoView = (FrameLayout) convertView.findViewById(R.id.iv_listitem_video);
-        videoViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        videoViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        videoViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        videoViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        videoViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        videoViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        videoViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        videoViewHolder.videoView = convertView.findViewById(R.id.iv_listitem_video);
+        videoViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        videoViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        videoViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        videoViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_video)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -1035,14 +1032,14 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // Builds the large-image layout, loading the main image only when its URL is not null.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_pic, null, false);
         LargeAdViewHolder largeAdViewHolder = new LargeAdViewHolder();
-        largeAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        largeAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        largeAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        largeAdViewHolder.mLargeImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        largeAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        largeAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        largeAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        largeAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        largeAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        largeAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        largeAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        largeAdViewHolder.mLargeImage = convertView.findViewById(R.id.iv_listitem_image);
+        largeAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        largeAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        largeAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        largeAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -1065,16 +1062,16 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // by Glide below.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_group_pic, null, false);
         GroupAdViewHolder groupAdViewHolder = new GroupAdViewHolder();
-        groupAdViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        groupAdViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        groupAdViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        groupAdViewHolder.mGroupImage1 = (ImageView) convertView.findViewById(R.id.iv_listitem_image1);
-        groupAdViewHolder.mGroupImage2 = (ImageView) convertView.findViewById(R.id.iv_listitem_image2);
-        groupAdViewHolder.mGroupImage3 = (ImageView) convertView.findViewById(R.id.iv_listitem_image3);
-        groupAdViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        groupAdViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        groupAdViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        groupAdViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        groupAdViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        groupAdViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        groupAdViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        groupAdViewHolder.mGroupImage1 = convertView.findViewById(R.id.iv_listitem_image1);
+        groupAdViewHolder.mGroupImage2 = convertView.findViewById(R.id.iv_listitem_image2);
+        groupAdViewHolder.mGroupImage3 = convertView.findViewById(R.id.iv_listitem_image3);
+        groupAdViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        groupAdViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        groupAdViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        groupAdViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -1110,13 +1107,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         // layout id.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_small_pic, null, false);
         SmallAdViewHolder smallPicViewHolder = new SmallAdViewHolder();
-        smallPicViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        smallPicViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        smallPicViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        smallPicViewHolder.mSmallImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        smallPicViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        smallPicViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        smallPicViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
+        smallPicViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        smallPicViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        smallPicViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        smallPicViewHolder.mSmallImage = convertView.findViewById(R.id.iv_listitem_image);
+        smallPicViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        smallPicViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        smallPicViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)

@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
         //设置开屏页面布局
         setContentView(R.layout.activitycm_splash);
         //初始化控件
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         // With no intent, or no pos_id extra, no ad is loaded and nothing here finishes the
         // activity until the onStop/onResume path does.
