@@ -115,8 +115,8 @@ public class MainActivity  extends Activity {
 		// equals "landscape".
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			String Orientation = appInfo.metaData == null ? null : appInfo.metaData.getString("screenMode");
-			if ("landscape".equals(Orientation)) {
+			String orientation = appInfo.metaData == null ? null : appInfo.metaData.getString("screenMode");
+			if ("landscape".equals(orientation)) {
 				screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
@@ -371,16 +371,16 @@ public class MainActivity  extends Activity {
 		return super.onKeyDown(keyCode, event);
 
 	}
-	Runnable PressBackThread = new Runnable(){
+	Runnable pressBackRunnable = new Runnable(){
 		@Override
 		public void run(){
-			 PressBack2();
+			 showExitDialog();
 		}
 	};
 	public void PressBack(){		
 		// PressBack may be called off the UI thread, so the dialog is shown through runOnUiThread.
 		// ApkManager.myApp is this activity, set in onCreate.
-		ApkManager.myApp.runOnUiThread(PressBackThread);
+		ApkManager.myApp.runOnUiThread(pressBackRunnable);
 	}
 	boolean readyExit = false;
 	@Override
@@ -394,7 +394,7 @@ public class MainActivity  extends Activity {
 			showInterstitialAd("exit_game");
 		}
 	}
-	public void PressBack2(){
+	public void showExitDialog(){
 		if(readyExit == false){
 			readyExit = true;
 			alertDialog.show();
@@ -678,14 +678,14 @@ public class MainActivity  extends Activity {
 		return isReady;
 	}
 
-	public void showInterstitialAd(String interstialId){
+	public void showInterstitialAd(String interstitialId){
 
 		// Returns before the isFromAd check, so when no interstitial is ready the flag stays set
 		// for the next wake-up.
 		if(!checkInterstitialStatus()){
 			return;
 		}
-		if(interstialId != null && interstialId.equals("game_awaken")){
+		if(interstitialId != null && interstitialId.equals("game_awaken")){
 			// isFromAd is set when an ad shows, so the onResume that follows closing that ad is
 			// not a real wake-up. That one "game_awaken" interstitial is skipped and the flag is
 			// cleared.
@@ -695,10 +695,10 @@ public class MainActivity  extends Activity {
 			}
 		}
 		// 拿参数做修改  对于等级提升的ID表示xxx_67
-		if(interstialId != null && interstialId.contains("level_up")){
+		if(interstitialId != null && interstitialId.contains("level_up")){
 			INTERSTITIAL_POSITION_ID = "level_up";
-			Log.d(TAG, "showInterstitialAd level_up: " + interstialId);
-			String levelStr = interstialId.substring(interstialId.lastIndexOf("_") + 1);
+			Log.d(TAG, "showInterstitialAd level_up: " + interstitialId);
+			String levelStr = interstitialId.substring(interstitialId.lastIndexOf("_") + 1);
 			int level = Integer.parseInt(levelStr);
 			String extra = SdkManager.getExtraParams(INTERSTITIAL_POSITION_ID);
 			String[] s = extra.split("#");
@@ -723,7 +723,7 @@ public class MainActivity  extends Activity {
 			}
 
 		}else{
-			INTERSTITIAL_POSITION_ID = interstialId;
+			INTERSTITIAL_POSITION_ID = interstitialId;
 		}
 
 		if (interstitialRunnable == null) {

@@ -27,10 +27,10 @@ public class XnhdUpdate {
 	}
 	
 	//执行更新
-	public static void RequestUpdate(String url) throws JSONException{
+	public static void RequestUpdate(String description) throws JSONException{
 		
 		if(apkUrl != null && apkUrl.length() > 0){
-			DownLoadAPK.download(ApkManager.myApp, lastVer, apkUrl, url);
+			DownLoadAPK.download(ApkManager.myApp, lastVer, apkUrl, description);
 		}
 	}
 	

@@ -22,7 +22,7 @@ public class DownLoadAPK {
 
     public static final String TAG = "GameLog";
 
-    public static void download(Context context, int ver, String downUrl, String Description) throws JSONException
+    public static void download(Context context, int ver, String downUrl, String description) throws JSONException
     {
         SharedPreferences prefs = context.getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
         String updInfo = prefs.getString(SAVEKEY,"");
@@ -33,17 +33,17 @@ public class DownLoadAPK {
             lastVer = upd.getInt("ver");
             lastDownloadId = upd.getLong("downloadId");
             if(ver<=lastVer){
-                continueLastDownload(context,downUrl,Description);
+                continueLastDownload(context,downUrl,description);
                 return;
             }
             lastVer = ver;
         }
         else
             lastVer = ver;
-        start(context,downUrl,Description);
+        start(context,downUrl,description);
     }
 
-    private static void continueLastDownload(Context context, String downUrl, String Description) throws JSONException {
+    private static void continueLastDownload(Context context, String downUrl, String description) throws JSONException {
         FileDownloadManager downloader = FileDownloadManager.getInstance(context);
         int status = downloader.getDownloadStatus(lastDownloadId);
         if(status == DownloadManager.STATUS_SUCCESSFUL){
@@ -57,18 +57,18 @@ public class DownLoadAPK {
                     downloader.getDownloadManager().remove(lastDownloadId);
                 }
             }
-            start(context, downUrl, Description);
+            start(context, downUrl, description);
 
         }
         else if(status == DownloadManager.STATUS_FAILED)
-            start(context, downUrl, Description);
+            start(context, downUrl, description);
         else
             Log.d(TAG, "apk is already downloading");
     }
 
-    private static void start(Context context, String downUrl, String Description) throws JSONException {
+    private static void start(Context context, String downUrl, String description) throws JSONException {
         FileDownloadManager downloader = FileDownloadManager.getInstance(context);
-        long downloadId = downloader.startDownload(downUrl, Description, "下载完成后点击打开");
+        long downloadId = downloader.startDownload(downUrl, description, "下载完成后点击打开");
         SharedPreferences prefs = context.getSharedPreferences(ApkManager.APP_SAVE_NAME, Context.MODE_PRIVATE);
         JSONObject obj = new JSONObject();
         obj.put("ver", lastVer);
@@ -117,9 +117,9 @@ public class DownLoadAPK {
 
     }
 
-    private static PackageInfo getApkInfo(Context context, String ApkPath) {
+    private static PackageInfo getApkInfo(Context context, String apkPath) {
         PackageManager pm= context.getPackageManager();
-        return pm.getPackageArchiveInfo(ApkPath, PackageManager.GET_ACTIVITIES);
+        return pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
     }
     private static boolean compare(PackageInfo newapk, Context context)
     {

@@ -72,7 +72,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
     private String mPositionName;
     private String mAdSid;
     private String mFullVideoCodeId;
-    private String mRewardcodeId;
+    private String mRewardCodeId;
     private String mBannerCodeId;
     private String mMessageCodeId;
     private boolean mTryShow;
@@ -291,21 +291,21 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         if(!TTAdManagerHolder.hasInit()){
             return ;
         }
-        mRewardcodeId = params.optString("codeId");
+        mRewardCodeId = params.optString("codeId");
         mAdSid = params.optString("adSid");
 
         loadRewardAdWithCallback();
 
     }
 
-    TTRewardAd mttRewardAd;
+    TTRewardAd mTTRewardAd;
     /*
      * cacheRewardVideo(): 加载广告
      * showRewardVideo():展示已加载的广告
      */
     private void loadRewardVideo() {
         //创建激励视频类型广告位加载类
-        mttRewardAd = new TTRewardAd(SdkInfo.getActivity(), mRewardcodeId);
+        mTTRewardAd = new TTRewardAd(SdkInfo.getActivity(), mRewardCodeId);
         // Reward videos start muted.
         TTVideoOption videoOption = new TTVideoOption.Builder()
                 .setMuted(true)//静音
@@ -321,7 +321,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1); //期望视频的播放方向
 
-        mttRewardAd.loadRewardAd(builder.build(), new TTRewardedAdLoadCallback() {
+        mTTRewardAd.loadRewardAd(builder.build(), new TTRewardedAdLoadCallback() {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
@@ -356,7 +356,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
 
     @Override
     public boolean hasRewardVideoCache() {
-        return loadSuccess && mttRewardAd != null && mttRewardAd.isReady();
+        return loadSuccess && mTTRewardAd != null && mTTRewardAd.isReady();
     }
 
     /**
@@ -368,11 +368,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         mPositionName = positionName;
         this.rewardCallback = callback;
         // Shown only when cached and ready. Otherwise nothing happens and no callback fires.
-        if (loadSuccess && mttRewardAd != null && mttRewardAd.isReady()) {
+        if (loadSuccess && mTTRewardAd != null && mTTRewardAd.isReady()) {
             // Cleared before showing so the same ad cannot be shown twice. A new cached load must
             // set it again.
             loadSuccess = false;
-            mttRewardAd.showRewardAd(SdkInfo.getActivity(), new TTRewardedAdListener() {
+            mTTRewardAd.showRewardAd(SdkInfo.getActivity(), new TTRewardedAdListener() {
 
                 @Override
                 public void onRewardedAdShow() {
@@ -729,46 +729,46 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             View adView = null;
             // Each shown ad is taken off the front of the list, so an ad is displayed at most
             // once. hasMessageCache turns false once the last one is used.
-            TTNativeAd mTTAd = mAds.remove(0);
+            TTNativeAd ad = mAds.remove(0);
 
-            LogInfo.info("csj msdk msg type:" + mTTAd.getAdImageMode());
-            LogInfo.info("ad.isExpressAd:" + mTTAd.isExpressAd());
-            LogInfo.error("adNetwork:" + mTTAd.getAdLogoView());
+            LogInfo.info("csj msdk msg type:" + ad.getAdImageMode());
+            LogInfo.info("ad.isExpressAd:" + ad.isExpressAd());
+            LogInfo.error("adNetwork:" + ad.getAdLogoView());
 
-            if (mTTAd != null) {
+            if (ad != null) {
                 // Modes 5 and 15 both use the video layout. Any mode not listed still uses up the
                 // ad, but adds no view and counts no show.
-                if (mTTAd.getAdImageMode() == 2) {
-                    adView = getSmallAdView(mTTAd);
-                } else if (mTTAd.getAdImageMode() == 3) {
-                    adView = getLargeAdView(mTTAd);
-                } else if (mTTAd.getAdImageMode() == 4) {
-                    adView = getGroupAdView(mTTAd);
-                } else if (mTTAd.getAdImageMode() == 5) {
-                    adView = getVideoView(mTTAd);
-                } else if (mTTAd.getAdImageMode() == 16) {
-                    adView = getVerticalAdView(mTTAd);
-                } else if (mTTAd.getAdImageMode() == 15) {
-                    adView = getVideoView(mTTAd);
+                if (ad.getAdImageMode() == 2) {
+                    adView = getSmallAdView(ad);
+                } else if (ad.getAdImageMode() == 3) {
+                    adView = getLargeAdView(ad);
+                } else if (ad.getAdImageMode() == 4) {
+                    adView = getGroupAdView(ad);
+                } else if (ad.getAdImageMode() == 5) {
+                    adView = getVideoView(ad);
+                } else if (ad.getAdImageMode() == 16) {
+                    adView = getVerticalAdView(ad);
+                } else if (ad.getAdImageMode() == 15) {
+                    adView = getVideoView(ad);
                 }
 
             }
             if (adView != null) {
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                params2.gravity = Gravity.LEFT;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.LEFT;
                 DisplayMetrics dm = SdkInfo.getActivity().getResources().getDisplayMetrics();
                 // The message ad is placed by offsets from the screen centre. x moves it right,
                 // and y moves it up because y is subtracted. Example on a 1080x1920 screen at
                 // density 3 with a message width of 300dp: the width is 900px and the height
                 // 720px. leftMargin is 540 + x - 450 = 90 + x, and topMargin is 960 - y - 360 =
                 // 600 - y.
-                params2.leftMargin = dm.widthPixels / 2 + messageViewX - (dip2px(SdkInfo.getMessageAdWidth()) / 2);
-                params2.width = dip2px(SdkInfo.getMessageAdWidth());
+                layoutParams.leftMargin = dm.widthPixels / 2 + messageViewX - (dip2px(SdkInfo.getMessageAdWidth()) / 2);
+                layoutParams.width = dip2px(SdkInfo.getMessageAdWidth());
                 // The height is always 0.8 of the configured width, so the box keeps a 5:4 shape
                 // whatever the size of the ad's own image.
-                params2.height = dip2px(SdkInfo.getMessageAdWidth() * 0.8f);
-                params2.topMargin = dm.heightPixels / 2 - messageViewY - (dip2px(SdkInfo.getMessageAdWidth() * 0.8f) / 2);
-                mMessageContainer.addView(adView, params2);
+                layoutParams.height = dip2px(SdkInfo.getMessageAdWidth() * 0.8f);
+                layoutParams.topMargin = dm.heightPixels / 2 - messageViewY - (dip2px(SdkInfo.getMessageAdWidth() * 0.8f) / 2);
+                mMessageContainer.addView(adView, layoutParams);
                 AdOperateManager.getInstance().countShow(mPositionName,
                         mAdSid);
             }
@@ -891,17 +891,17 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                     LogInfo.info("csjmsdk message onRenderSuccess");
                     View expressAdView = ad.getExpressView();
                     int widthPx;
-                    int heigthPx;
+                    int heightPx;
                     if (width == -1.0F && height == -2.0F) {
                         widthPx = ViewGroup.LayoutParams.MATCH_PARENT;
-                        heigthPx = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        heightPx = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         widthPx = UIUtils.getScreenWidth(SdkInfo.getActivity());
-                        heigthPx = (int) (widthPx * height / width);
+                        heightPx = (int) (widthPx * height / width);
                     }
 
                     if (expressAdView != null && expressAdView.getParent() == null) {
-                        new FrameLayout.LayoutParams(widthPx, heigthPx);
+                        new FrameLayout.LayoutParams(widthPx, heightPx);
                     }
 
                 }
@@ -944,7 +944,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         return null;
     }
 
-    private View getVerticalAdView(@NonNull TTNativeAd Ad) {
+    private View getVerticalAdView(@NonNull TTNativeAd ad) {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_vertical_pic, null, false);
         // Builds the vertical-image layout. The binder ids must match the views looked up here.
         VerticalAdViewHolder verticalAdViewHolder = new VerticalAdViewHolder();
@@ -967,13 +967,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 .sourceId(R.id.tv_listitem_ad_source)
                 .logoLayoutId(R.id.tt_ad_logo)
                 .build();
-        bindData(convertView, verticalAdViewHolder, Ad, viewBinder);
-        if (Ad.getImageUrl() != null)
-            Glide.with(SdkInfo.getActivity()).load(Ad.getImageUrl()).into(verticalAdViewHolder.mVerticalImage);
+        bindData(convertView, verticalAdViewHolder, ad, viewBinder);
+        if (ad.getImageUrl() != null)
+            Glide.with(SdkInfo.getActivity()).load(ad.getImageUrl()).into(verticalAdViewHolder.mVerticalImage);
         return convertView;
     }
 
-    private View getVideoView(@NonNull TTNativeAd Ad) {
+    private View getVideoView(@NonNull TTNativeAd ad) {
         // The video layout loads no main image. The media container is passed to the binder as the
         // media view id.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_video, null, false);
@@ -997,7 +997,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
 
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        Ad.setTTVideoListener(new TTVideoListener() {
+        ad.setTTVideoListener(new TTVideoListener() {
             @Override
             public void onVideoStart() {
                 LogInfo.info("csjmsdk message onVideoStart 广告视频开始播放");
@@ -1024,11 +1024,11 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             }
         });
 
-        bindData(convertView, videoViewHolder, Ad, viewBinder);
+        bindData(convertView, videoViewHolder, ad, viewBinder);
         return convertView;
     }
 
-    private View getLargeAdView(@NonNull TTNativeAd Ad) {
+    private View getLargeAdView(@NonNull TTNativeAd ad) {
         // Builds the large-image layout, loading the main image only when its URL is not null.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_pic, null, false);
         LargeAdViewHolder largeAdViewHolder = new LargeAdViewHolder();
@@ -1051,13 +1051,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
 
-        bindData(convertView, largeAdViewHolder, Ad, viewBinder);
-        if (Ad.getImageUrl() != null)
-            Glide.with(SdkInfo.getActivity()).load(Ad.getImageUrl()).into(largeAdViewHolder.mLargeImage);
+        bindData(convertView, largeAdViewHolder, ad, viewBinder);
+        if (ad.getImageUrl() != null)
+            Glide.with(SdkInfo.getActivity()).load(ad.getImageUrl()).into(largeAdViewHolder.mLargeImage);
         return convertView;
     }
 
-    private View getGroupAdView(@NonNull TTNativeAd Ad) {
+    private View getGroupAdView(@NonNull TTNativeAd ad) {
         // The binder names only the first group image as the main image. The other two are filled
         // by Glide below.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_group_pic, null, false);
@@ -1082,13 +1082,13 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 .callToActionId(R.id.btn_listitem_creative)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindData(convertView, groupAdViewHolder, Ad, viewBinder);
+        bindData(convertView, groupAdViewHolder, ad, viewBinder);
         // The three images load only when at least three URLs exist; with fewer, none of them is
         // loaded. A null URL among the first three is skipped on its own.
-        if (Ad.getImageList() != null && Ad.getImageList().size() >= 3) {
-            String imgUrl1 = Ad.getImageList().get(0);
-            String imgUrl2 = Ad.getImageList().get(1);
-            String imgUrl3 = Ad.getImageList().get(2);
+        if (ad.getImageList() != null && ad.getImageList().size() >= 3) {
+            String imgUrl1 = ad.getImageList().get(0);
+            String imgUrl2 = ad.getImageList().get(1);
+            String imgUrl3 = ad.getImageList().get(2);
             if (imgUrl1 != null)
                 Glide.with(SdkInfo.getActivity()).load(imgUrl1).into(groupAdViewHolder.mGroupImage1);
             if (imgUrl2 != null)
@@ -1102,7 +1102,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         return convertView;
     }
 
-    private View getSmallAdView(@NonNull TTNativeAd Ad) {
+    private View getSmallAdView(@NonNull TTNativeAd ad) {
         // The small layout leaves mLogo unset on the holder, but the binder still names the logo
         // layout id.
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_small_pic, null, false);
@@ -1124,9 +1124,9 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
                 .callToActionId(R.id.btn_listitem_creative)
                 .iconImageId(R.id.iv_listitem_icon)
                 .build();
-        bindData(convertView, smallPicViewHolder, Ad, viewBinder);
-        if (Ad.getImageUrl() != null)
-            Glide.with(SdkInfo.getActivity()).load(Ad.getImageUrl()).into(smallPicViewHolder.mSmallImage);
+        bindData(convertView, smallPicViewHolder, ad, viewBinder);
+        if (ad.getImageUrl() != null)
+            Glide.with(SdkInfo.getActivity()).load(ad.getImageUrl()).into(smallPicViewHolder.mSmallImage);
         return convertView;
     }
 
@@ -1134,8 +1134,8 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
      * Wires the dislike button, registers clickable views with the SDK, fills the text and icon,
      * and sets the creative button from the interaction type.
      */
-    private void bindData(View convertView, AdViewHolder adViewHolder, TTNativeAd Ad, TTViewBinder binder) {
-        LogInfo.info("dislike:" + Ad.hasDislike());
+    private void bindData(View convertView, AdViewHolder adViewHolder, TTNativeAd ad, TTViewBinder binder) {
+        LogInfo.info("dislike:" + ad.hasDislike());
         LogInfo.info("adViewHolder.mDislike:" + adViewHolder.mDislike);
         if (adViewHolder.mDislike != null) {
             adViewHolder.mDislike.setVisibility(View.VISIBLE);
@@ -1156,7 +1156,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         }
         // All native ads share one listener, which reports to whichever messageCallback the most
         // recent showMessageAd stored.
-        Ad.setTTNativeAdListener(mTTNativeAdListener);
+        ad.setTTNativeAdListener(mTTNativeAdListener);
         //可以被点击的view
         List<View> clickViews = new ArrayList<>();
         clickViews.add(convertView);
@@ -1182,33 +1182,33 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
         }
 
         //创意按钮
-        List<View> clickViews2 = new ArrayList<>();
-        clickViews2.add(adViewHolder.mCreativeButton);
+        List<View> creativeViews = new ArrayList<>();
+        creativeViews.add(adViewHolder.mCreativeButton);
 
         // The layout root is cast to ViewGroup, so every item layout used here needs a ViewGroup
         // at its root. The creative button is passed in its own list, apart from the general click
         // views. Title, description and source are filled after registration, and a null or empty
         // source shows a fixed placeholder.
-        Ad.registerView((ViewGroup) convertView, clickViews, clickViews2, binder);
+        ad.registerView((ViewGroup) convertView, clickViews, creativeViews, binder);
         //设置标题
-        adViewHolder.mTitle.setText(Ad.getTitle());
+        adViewHolder.mTitle.setText(ad.getTitle());
         //设置描述
-        adViewHolder.mDescription.setText(Ad.getDescription());
+        adViewHolder.mDescription.setText(ad.getDescription());
         //设置广告来源
-        adViewHolder.mSource.setText(TextUtils.isEmpty(Ad.getSource()) ? "广告来源" : Ad.getSource());
+        adViewHolder.mSource.setText(TextUtils.isEmpty(ad.getSource()) ? "广告来源" : ad.getSource());
 
         //显示广告图标
-        String iconUrl = Ad.getIconUrl();
+        String iconUrl = ad.getIconUrl();
         if (iconUrl != null)
             Glide.with(SdkInfo.getActivity()).load(iconUrl).into(adViewHolder.mIcon);
 
         Button creativeButton = adViewHolder.mCreativeButton;
         // Types 4, 2 and 3 show the ad's action text, falling back to a fixed label when it is
         // null or empty. Type 5 always shows a fixed label. Every other type hides the button.
-        switch (Ad.getInteractionType()) {
+        switch (ad.getInteractionType()) {
             case 4: {
                 creativeButton.setVisibility(View.VISIBLE);
-                creativeButton.setText(TextUtils.isEmpty(Ad.getActionText()) ? "立即下载" : Ad.getActionText());
+                creativeButton.setText(TextUtils.isEmpty(ad.getActionText()) ? "立即下载" : ad.getActionText());
                 break;
             }
             case 5:
@@ -1218,7 +1218,7 @@ public class CacheCSJMSDKUtil implements CacheAdUtil {
             case 2:
             case 3:
                 creativeButton.setVisibility(View.VISIBLE);
-                creativeButton.setText(TextUtils.isEmpty(Ad.getActionText()) ? "查看详情" : Ad.getActionText());
+                creativeButton.setText(TextUtils.isEmpty(ad.getActionText()) ? "查看详情" : ad.getActionText());
                 break;
             default:
                 creativeButton.setVisibility(View.GONE);
